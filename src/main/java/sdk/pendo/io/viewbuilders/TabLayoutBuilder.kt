@@ -1,0 +1,64 @@
+package sdk.pendo.io.viewbuilders
+
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.view.Gravity
+import com.google.android.material.tabs.TabLayout
+import sdk.pendo.io.viewutils.BitmapConverter
+import sdk.pendo.io.viewutils.LayoutBounds
+import sdk.pendo.io.elements.ElementFactory
+import sdk.pendo.io.viewmap.ViewMapper
+import sdk.pendo.io.render.PrivacyMode
+import sdk.pendo.io.render.RenderElement
+
+class TabLayoutBuilder : ViewMapper<TabLayout> {
+
+    /**
+     * The container element is always emitted. The indicator elements (id+2, id+3) are emitted
+     * only when a selected tab has a view.
+     */
+    override fun collectElements(id: Int, view: TabLayout, zIndex: Int, privacyMode: PrivacyMode): List<RenderElement> {
+        val elementsToRender = mutableListOf<RenderElement>()
+        val layoutBounds = LayoutBounds
+
+        val container = view
+        val containerBounds = layoutBounds.getViewBounds(container)
+        elementsToRender.add(ElementFactory
+                .createViewElement(id + 1, zIndex, Rect(containerBounds), view))
+
+
+        // With no selection, selectedTabPosition is -1 and getTabAt returns null, so only the
+        // container element is returned.
+        val currentTab = container.getTabAt(container.selectedTabPosition)
+        currentTab?.let { tab ->
+            tab.view?.let { tabView ->
+                val indicatorBounds = layoutBounds.getViewBounds(tabView)
+
+                elementsToRender.add(ElementFactory
+                        .createViewElement(id + 2, zIndex, Rect(indicatorBounds), view))
+
+                // getCurrent() picks the drawable actually shown for the current state, such as
+                // the active entry of a StateListDrawable.
+                val indicatorDrawable: Drawable = container.getTabSelectedIndicator().getCurrent()
+
+                val indicatorDrawableBitmap = BitmapConverter.toBitmap(indicatorDrawable)
+
+                // Gravity.BOTTOM places the indicator bitmap along the bottom of the selected
+                // tab's bounds.
+                val centeredIndicatorBounds = layoutBounds.alignedRect(
+                        indicatorBounds,
+                        indicatorDrawableBitmap.width,
+                        indicatorDrawableBitmap.height,
+                        Gravity.BOTTOM
+                )
+
+                elementsToRender.add(ElementFactory
+                        .createBitmapElement(id + 3, zIndex, centeredIndicatorBounds,
+                                indicatorDrawableBitmap, "TabViewIndicator")
+                )
+            }
+        }
+
+        return elementsToRender
+    }
+}
