@@ -1,9 +1,11 @@
 package sdk.pendo.io.guideapi
 
-import sdk.pendo.io.a7.f
-import sdk.pendo.io.a7.y
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET as f
+import retrofit2.http.Url as y
 import sdk.pendo.io.models.networkReponses.GuideContentResponse
-import sdk.pendo.io.y6.r
+import retrofit2.Response as r
 
 /**
  * API interface for guide content.
@@ -15,4 +17,13 @@ interface GuideContentApi {
      */
     @f
     suspend fun fetchGuideContent(@y url: String): r<GuideContentResponse>
+
+    companion object {
+        /** The API over Retrofit, with Gson parsing the guide content. [baseUrl] must end in '/'. */
+        fun create(baseUrl: String): GuideContentApi = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(GuideContentApi::class.java)
+    }
 }

@@ -7,8 +7,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import sdk.pendo.io.logging.PendoLogger
 import sdk.pendo.io.viewutils.LayoutBounds
 import sdk.pendo.io.viewmap.ViewMapper
-import sdk.pendo.io.render.PrivacyMode
-import sdk.pendo.io.render.RenderElement
+import sdk.pendo.io.model.PrivacyMode
+import sdk.pendo.io.model.RenderElement
 import sdk.pendo.io.render.ScrimInfo
 
 /**
@@ -24,7 +24,7 @@ class DrawerLayoutScrimBuilder : ViewMapper<DrawerLayout> {
 
     override fun collectElements(id: Int, view: DrawerLayout, zIndex: Int, privacyMode: PrivacyMode): List<RenderElement> {
         val elements = mutableListOf<RenderElement>()
-        val layoutBound = LayoutBounds.getViewBounds(view)
+        val layoutBound = LayoutBounds.boundsOf(view)
 
         // While no drawer is open nothing is emitted, so the caller gets an empty list.
         if (!view.isOpen) {

@@ -6,8 +6,8 @@ import sdk.pendo.io.viewutils.BitmapConverter
 import sdk.pendo.io.viewutils.LayoutBounds
 import sdk.pendo.io.elements.ElementFactory
 import sdk.pendo.io.viewmap.ViewMapper
-import sdk.pendo.io.render.PrivacyMode
-import sdk.pendo.io.render.RenderElement
+import sdk.pendo.io.model.PrivacyMode
+import sdk.pendo.io.model.RenderElement
 
 class SpinnerBuilder : ViewMapper<Spinner> {
 
@@ -17,27 +17,27 @@ class SpinnerBuilder : ViewMapper<Spinner> {
      */
     override fun collectElements(id: Int, view: Spinner, zIndex: Int, privacyMode: PrivacyMode): List<RenderElement> {
         val elementsToRender = mutableListOf<RenderElement>()
-        val layoutBounds = LayoutBounds.getViewBounds(view)
+        val layoutBounds = LayoutBounds.boundsOf(view)
 
         // 1. The background
         elementsToRender.add(ElementFactory
-                .createViewElement(id + 1, zIndex, Rect(layoutBounds), view))
+                .viewElement(id + 1, zIndex, Rect(layoutBounds), view))
 
         // 2. The background drawable, rendered as a bitmap
         if (view.background != null) {
             val drawable = view.background
-            val finalArrowBitmap = BitmapConverter.toBitmap(drawable)
+            val finalArrowBitmap = BitmapConverter.fromDrawable(drawable)
 
 
             elementsToRender.add(ElementFactory
-                    .createViewElement(id + 2, zIndex, Rect(layoutBounds), view))
+                    .viewElement(id + 2, zIndex, Rect(layoutBounds), view))
             // The bitmap element takes the background bitmap's own width and height, placed within
-            // the spinner bounds by LayoutBounds.alignedRect.
+            // the spinner bounds by LayoutBounds.align.
             elementsToRender.add(ElementFactory
-                    .createBitmapElement(
+                    .bitmapElement(
                             id + 3,
                             zIndex,
-                            LayoutBounds.alignedRect(
+                            LayoutBounds.align(
                                     layoutBounds,
                                     finalArrowBitmap.width,
                                     finalArrowBitmap.height

@@ -8,8 +8,8 @@ import sdk.pendo.io.viewutils.BitmapConverter
 import sdk.pendo.io.viewutils.LayoutBounds
 import sdk.pendo.io.elements.ElementFactory
 import sdk.pendo.io.viewmap.ViewMapper
-import sdk.pendo.io.render.PrivacyMode
-import sdk.pendo.io.render.RenderElement
+import sdk.pendo.io.model.PrivacyMode
+import sdk.pendo.io.model.RenderElement
 
 class TabLayoutBuilder : ViewMapper<TabLayout> {
 
@@ -22,9 +22,9 @@ class TabLayoutBuilder : ViewMapper<TabLayout> {
         val layoutBounds = LayoutBounds
 
         val container = view
-        val containerBounds = layoutBounds.getViewBounds(container)
+        val containerBounds = layoutBounds.boundsOf(container)
         elementsToRender.add(ElementFactory
-                .createViewElement(id + 1, zIndex, Rect(containerBounds), view))
+                .viewElement(id + 1, zIndex, Rect(containerBounds), view))
 
 
         // With no selection, selectedTabPosition is -1 and getTabAt returns null, so only the
@@ -32,20 +32,20 @@ class TabLayoutBuilder : ViewMapper<TabLayout> {
         val currentTab = container.getTabAt(container.selectedTabPosition)
         currentTab?.let { tab ->
             tab.view?.let { tabView ->
-                val indicatorBounds = layoutBounds.getViewBounds(tabView)
+                val indicatorBounds = layoutBounds.boundsOf(tabView)
 
                 elementsToRender.add(ElementFactory
-                        .createViewElement(id + 2, zIndex, Rect(indicatorBounds), view))
+                        .viewElement(id + 2, zIndex, Rect(indicatorBounds), view))
 
                 // getCurrent() picks the drawable actually shown for the current state, such as
                 // the active entry of a StateListDrawable.
                 val indicatorDrawable: Drawable = container.getTabSelectedIndicator().getCurrent()
 
-                val indicatorDrawableBitmap = BitmapConverter.toBitmap(indicatorDrawable)
+                val indicatorDrawableBitmap = BitmapConverter.fromDrawable(indicatorDrawable)
 
                 // Gravity.BOTTOM places the indicator bitmap along the bottom of the selected
                 // tab's bounds.
-                val centeredIndicatorBounds = layoutBounds.alignedRect(
+                val centeredIndicatorBounds = layoutBounds.align(
                         indicatorBounds,
                         indicatorDrawableBitmap.width,
                         indicatorDrawableBitmap.height,
@@ -53,7 +53,7 @@ class TabLayoutBuilder : ViewMapper<TabLayout> {
                 )
 
                 elementsToRender.add(ElementFactory
-                        .createBitmapElement(id + 3, zIndex, centeredIndicatorBounds,
+                        .bitmapElement(id + 3, zIndex, centeredIndicatorBounds,
                                 indicatorDrawableBitmap, "TabViewIndicator")
                 )
             }

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import sdk.pendo.io.viewutils.LayoutBounds
 import sdk.pendo.io.elements.ElementFactory
 import sdk.pendo.io.viewmap.ViewMapper
-import sdk.pendo.io.render.PrivacyMode
-import sdk.pendo.io.render.RenderElement
+import sdk.pendo.io.model.PrivacyMode
+import sdk.pendo.io.model.RenderElement
 
 class ViewGroupBuilder : ViewMapper<ViewGroup> {
 
@@ -15,11 +15,11 @@ class ViewGroupBuilder : ViewMapper<ViewGroup> {
      */
     override fun collectElements(id: Int, view: ViewGroup, zIndex: Int, privacyMode: PrivacyMode): List<RenderElement> {
         val elementsToRender = mutableListOf<RenderElement>()
-        val containerBounds = LayoutBounds.getViewBounds(view)
+        val containerBounds = LayoutBounds.boundsOf(view)
 
         // Add the ViewGroup's own background element.
         elementsToRender.add(ElementFactory
-                .createViewElement(id + 1, zIndex, containerBounds, view))
+                .viewElement(id + 1, zIndex, containerBounds, view))
 
         return elementsToRender
     }

@@ -1,5 +1,6 @@
 package sdk.pendo.io.viewmap
 
+import android.graphics.Rect
 import android.view.Gravity
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -28,7 +29,7 @@ class EditTextMapper : ViewMapper<EditText> {
         val backgroundElement = ElementFactory.viewElement(
             ++elementIndex,
             zIndex,
-            bitmapLocation,
+            Rect(bitmapLocation),
             view
         )
         elements.add(backgroundElement)

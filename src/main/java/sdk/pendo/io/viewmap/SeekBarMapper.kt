@@ -78,18 +78,17 @@ class SeekBarMapper : ViewMapper<SeekBar> {
         paddingLeft: Int = 0,
         paddingTop: Int = 0
     ): Rect {
-        // In this rect, right and bottom hold the thumb's width and height, not edge coordinates.
         val rect = Rect()
 
-        rect.top = bitmapLocation.top + paddingTop + ((bitmapLocation.bottom - thumbBitmapHeight) / 2)
-        rect.bottom = thumbBitmapHeight
+        rect.top = bitmapLocation.top + paddingTop + ((bitmapLocation.height() - thumbBitmapHeight) / 2)
+        rect.bottom = rect.top + thumbBitmapHeight
 
         // The gap is the track width scaled by progress over max. With progress 30, max 100 and a
         // 200 px track, the gap is 60 px, and left becomes 60 + progressLeft − thumbWidth / 2. If
         // max and progress are both 0, the result is NaN, which toInt turns into 0.
         val gap = (progressBitmapWidth * (seekbar.progress.toFloat() / seekbar.max)).toInt()
         rect.left = paddingLeft + gap + (progressLeft - (thumbBitmapWidth / 2))
-        rect.right = thumbBitmapWidth
+        rect.right = rect.left + thumbBitmapWidth
         return rect
     }
 }
