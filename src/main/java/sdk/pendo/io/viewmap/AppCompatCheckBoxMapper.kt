@@ -61,10 +61,8 @@ class AppCompatCheckBoxMapper : ViewMapper<AppCompatCheckBox> {
             width
         } ?: 0
 
-        // The same width is also taken off the right edge, so the label shrinks from both sides.
-        // With no check drawable, 0 leaves the bounds unchanged.
+        // The label starts after the check. With no check drawable, 0 leaves the bounds unchanged.
         bitmapLocation.left += checkBitmapWidth
-        bitmapLocation.right -= checkBitmapWidth
 
         val versionSpecificCheckboxText = ElementFactory.textElement(
             ++elementIndex,

@@ -61,10 +61,9 @@ class MaterialCheckBoxMapper : ViewMapper<MaterialCheckBox> {
             width
         } ?: 0
 
-        // Both edges move inward by the same amount. If buttonDrawable is null, 0 leaves the label
-        // at the full view bounds.
+        // The left edge moves past the check. If buttonDrawable is null, 0 leaves the label at the
+        // full view bounds.
         bitmapLocation.left += checkBitmapWidth
-        bitmapLocation.right -= checkBitmapWidth
 
         val versionSpecificCheckboxText = ElementFactory.textElement(
             ++elementIndex,

@@ -62,10 +62,8 @@ class RadioButtonMapper : ViewMapper<RadioButton> {
         } ?: 0
 
         // Text label
+        // If there is no check drawable, the label keeps the view's bounds.
         bitmapLocation.left += checkBitmapWidth
-        // The right edge shrinks by the same width as the left. If there is no check drawable, the
-        // label keeps the view's bounds.
-        bitmapLocation.right -= checkBitmapWidth
 
         val versionSpecificRadioButtonText = ElementFactory.textElement(
             ++elementIndex,

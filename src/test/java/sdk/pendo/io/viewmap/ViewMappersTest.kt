@@ -37,7 +37,7 @@ class ViewMappersTest {
 
     private fun labels(elements: List<RenderElement>) = elements.map { it.label }
 
-    /** Background, check bitmap at the start, then the label inset on both sides by the check. */
+    /** Background, check bitmap at the start, then the label after the check. */
     private fun assertCheckLayout(view: CompoundButton, elements: List<RenderElement>, checkLabel: String) {
         val bounds = Rect(10, 20, 310, 80)
         assertEquals(listOf(11, 12, 13), elements.map { it.id })
@@ -47,7 +47,7 @@ class ViewMappersTest {
         assertEquals(10, check.bounds.left)
         val inset = check.bitmap.width + view.compoundDrawablePadding
         assertTrue(inset > 0)
-        assertEquals(Rect(10 + inset, 20, 310 - inset, 80), elements[2].bounds)
+        assertEquals(Rect(10 + inset, 20, 310, 80), elements[2].bounds)
         assertEquals(ElementType.TEXT_ELEMENT, elements[2].type)
     }
 
