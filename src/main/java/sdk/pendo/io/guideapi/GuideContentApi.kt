@@ -1,11 +1,11 @@
 package sdk.pendo.io.guideapi
 
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.GET as f
-import retrofit2.http.Url as y
+import retrofit2.http.GET
+import retrofit2.http.Url
 import sdk.pendo.io.models.networkReponses.GuideContentResponse
-import retrofit2.Response as r
 
 /**
  * API interface for guide content.
@@ -15,8 +15,8 @@ interface GuideContentApi {
     /**
      * Fetches guide content from the given URL.
      */
-    @f
-    suspend fun fetchGuideContent(@y url: String): r<GuideContentResponse>
+    @GET
+    suspend fun fetchGuideContent(@Url url: String): Response<GuideContentResponse>
 
     companion object {
         /** The API over Retrofit, with Gson parsing the guide content. [baseUrl] must end in '/'. */
