@@ -31,21 +31,21 @@ class DrawerLayoutScrimBuilder : ViewMapper<DrawerLayout> {
             return elements
         }
 
-        val focusedView = getScrimInfo(view)
+        val scrimInfo = getScrimInfo(view)
 
-        if (focusedView != null) {
+        if (scrimInfo != null) {
             // In RTL the scrim is anchored to the layout's left edge, otherwise to its right edge,
             // spanning scrimWidth in both cases.
             val scrimRect = if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 Rect(
                     layoutBound.left,
                     layoutBound.top,
-                    layoutBound.left + focusedView.scrimWidth,
+                    layoutBound.left + scrimInfo.scrimWidth,
                     layoutBound.bottom
                 )
             } else {
                 Rect(
-                    layoutBound.right - focusedView.scrimWidth,
+                    layoutBound.right - scrimInfo.scrimWidth,
                     layoutBound.top,
                     layoutBound.right,
                     layoutBound.bottom
@@ -56,8 +56,8 @@ class DrawerLayoutScrimBuilder : ViewMapper<DrawerLayout> {
             scrimElement.setLabel(SUFFIX_DRAWER_SCRIM)
             scrimElement.setType(RenderElement.ElementType.GENERAL_ELEMENT)
             scrimElement.setBounds(scrimRect)
-            scrimElement.setColor(focusedView.color)
-            scrimElement.setOpacity(focusedView.opacity)
+            scrimElement.setColor(scrimInfo.color)
+            scrimElement.setOpacity(scrimInfo.opacity)
             // Int.MAX_VALUE keeps the scrim above every other element, whatever zIndex was passed
             // in.
             scrimElement.setZIndex(Int.MAX_VALUE)
@@ -85,7 +85,7 @@ class DrawerLayoutScrimBuilder : ViewMapper<DrawerLayout> {
 
             // Takes the first child whose DrawerLayout.LayoutParams gravity is exactly START or
             // LEFT. Combined gravity values do not match.
-            val viewAtEnd = (0 until drawerLayout.childCount)
+            val startDrawer = (0 until drawerLayout.childCount)
                 .map { drawerLayout.getChildAt(it) }
                 .firstOrNull { drawerView ->
                     val gravity = getDrawerGravity(drawerView)
@@ -94,8 +94,8 @@ class DrawerLayoutScrimBuilder : ViewMapper<DrawerLayout> {
 
             // scrimWidth is the layout width minus drawer width times opacity. A 1080-wide layout,
             // an 800-wide drawer and opacity 0.5 give 1080 - 400 = 680, truncated by toInt().
-            viewAtEnd?.let { endDrawer ->
-                val leftOffset = endDrawer.width.toFloat() * scrimOpacity
+            startDrawer?.let { drawer ->
+                val leftOffset = drawer.width.toFloat() * scrimOpacity
                 val rightOffset = drawerLayout.width.toFloat() - leftOffset
 
                 if (drawerLayout.width == 0) {
