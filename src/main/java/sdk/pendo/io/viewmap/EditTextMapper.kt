@@ -57,7 +57,7 @@ class EditTextMapper : ViewMapper<EditText> {
         // id.
         background?.let {
             val bitmap = BitmapConverter.fromDrawable(it.current)
-            val actualCheckBitmapLocation = LayoutBounds.align(
+            val underlineLocation = LayoutBounds.align(
                 bitmapLocation,
                 bitmap.width,
                 bitmap.height,
@@ -67,7 +67,7 @@ class EditTextMapper : ViewMapper<EditText> {
             val drawableShapeElement = ElementFactory.bitmapElement(
                 ++elementIndex,
                 zIndex,
-                actualCheckBitmapLocation,
+                underlineLocation,
                 bitmap,
                 label = "EditTextUnderLine"
             )

@@ -36,30 +36,30 @@ class SwitchMapper : ViewMapper<Switch> {
         ))
 
         // Track drawable
-        var actualBitmapLocation = bitmapLocation
+        var trackLocation = bitmapLocation
         // The track is aligned to the end with switchPadding, and its bounds become the frame for
         // the thumb. Without a track, the thumb aligns within the whole view bounds.
         view.trackDrawable?.current?.let { drawable ->
-            val backgroundBitmap = BitmapConverter.fromDrawable(drawable)
-            actualBitmapLocation = LayoutBounds.align(
+            val trackBitmap = BitmapConverter.fromDrawable(drawable)
+            trackLocation = LayoutBounds.align(
                 bitmapLocation,
-                backgroundBitmap.width,
-                backgroundBitmap.height,
+                trackBitmap.width,
+                trackBitmap.height,
                 Gravity.END,
                 view.switchPadding
             )
             elements.add(ElementFactory.bitmapElement(
                 ++elementIndex,
                 zIndex,
-                actualBitmapLocation,
-                backgroundBitmap,
+                trackLocation,
+                trackBitmap,
                 "SwitchTrack"
             ))
         }
 
         // Thumb drawable
         view.thumbDrawable?.current?.let { drawable ->
-            val backgroundBitmap = BitmapConverter.fromDrawable(drawable)
+            val thumbBitmap = BitmapConverter.fromDrawable(drawable)
             // A checked thumb sits at the end of the track, and an unchecked one at the start.
             val targetGravity = when (view.isChecked) {
                 true -> Gravity.END
@@ -68,8 +68,8 @@ class SwitchMapper : ViewMapper<Switch> {
             elements.add(ElementFactory.bitmapElement(
                 ++elementIndex,
                 zIndex,
-                LayoutBounds.align(actualBitmapLocation, backgroundBitmap.width, backgroundBitmap.height, targetGravity),
-                backgroundBitmap,
+                LayoutBounds.align(trackLocation, thumbBitmap.width, thumbBitmap.height, targetGravity),
+                thumbBitmap,
                 "SwitchThumb"
             ))
         }
