@@ -64,7 +64,7 @@ class AppCompatCheckBoxMapper : ViewMapper<AppCompatCheckBox> {
         // The label starts after the check. With no check drawable, 0 leaves the bounds unchanged.
         bitmapLocation.left += checkBitmapWidth
 
-        val versionSpecificCheckboxText = ElementFactory.textElement(
+        val labelElement = ElementFactory.textElement(
             ++elementIndex,
             zIndex,
             privacyMode,
@@ -72,7 +72,7 @@ class AppCompatCheckBoxMapper : ViewMapper<AppCompatCheckBox> {
             view,
             Gravity.START
         )
-        elements.add(versionSpecificCheckboxText)
+        elements.add(labelElement)
 
         return elements
     }

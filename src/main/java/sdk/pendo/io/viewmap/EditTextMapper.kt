@@ -86,7 +86,7 @@ class EditTextMapper : ViewMapper<EditText> {
         }
 
         // Text label
-        val versionSpecificEditextText = ElementFactory.textElement(
+        val labelElement = ElementFactory.textElement(
             ++elementIndex,
             zIndex,
             privacyMode,
@@ -94,7 +94,7 @@ class EditTextMapper : ViewMapper<EditText> {
             view,
             Gravity.START
         )
-        elements.add(versionSpecificEditextText)
+        elements.add(labelElement)
 
         return elements
     }

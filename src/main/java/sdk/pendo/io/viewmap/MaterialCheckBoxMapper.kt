@@ -65,7 +65,7 @@ class MaterialCheckBoxMapper : ViewMapper<MaterialCheckBox> {
         // full view bounds.
         bitmapLocation.left += checkBitmapWidth
 
-        val versionSpecificCheckboxText = ElementFactory.textElement(
+        val labelElement = ElementFactory.textElement(
             ++elementIndex,
             zIndex,
             privacyMode,
@@ -73,7 +73,7 @@ class MaterialCheckBoxMapper : ViewMapper<MaterialCheckBox> {
             view,
             Gravity.START
         )
-        elements.add(versionSpecificCheckboxText)
+        elements.add(labelElement)
 
         return elements
     }

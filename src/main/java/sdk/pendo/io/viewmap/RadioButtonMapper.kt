@@ -65,7 +65,7 @@ class RadioButtonMapper : ViewMapper<RadioButton> {
         // If there is no check drawable, the label keeps the view's bounds.
         bitmapLocation.left += checkBitmapWidth
 
-        val versionSpecificRadioButtonText = ElementFactory.textElement(
+        val labelElement = ElementFactory.textElement(
             ++elementIndex,
             zIndex,
             privacyMode,
@@ -73,7 +73,7 @@ class RadioButtonMapper : ViewMapper<RadioButton> {
             view,
             Gravity.START
         )
-        elements.add(versionSpecificRadioButtonText)
+        elements.add(labelElement)
 
         return elements
     }

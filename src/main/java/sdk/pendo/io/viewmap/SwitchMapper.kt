@@ -75,7 +75,7 @@ class SwitchMapper : ViewMapper<Switch> {
         }
 
         // Text label
-        val versionSpecificSwitchText = ElementFactory.textElement(
+        val labelElement = ElementFactory.textElement(
             ++elementIndex,
             zIndex,
             privacyMode,
@@ -85,7 +85,7 @@ class SwitchMapper : ViewMapper<Switch> {
         )
         // The label is given bitmapLocation, which this method never narrows, so the track area is
         // not cut out the way the checkbox mappers cut out the check.
-        elements.add(versionSpecificSwitchText)
+        elements.add(labelElement)
 
         return elements
     }
