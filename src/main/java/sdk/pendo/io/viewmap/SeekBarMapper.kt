@@ -24,11 +24,10 @@ class SeekBarMapper : ViewMapper<SeekBar> {
         val bitmapLocation = LayoutBounds.boundsOf(view)
 
         // Background rect
-        val bubbleRect = Rect(bitmapLocation)
         elements.add(ElementFactory.viewElement(
             ++elementIndex,
             zIndex,
-            bubbleRect,
+            Rect(bitmapLocation),
             view
         ))
 
