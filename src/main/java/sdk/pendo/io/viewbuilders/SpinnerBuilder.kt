@@ -25,8 +25,7 @@ class SpinnerBuilder : ViewMapper<Spinner> {
 
         // 2. The background drawable, rendered as a bitmap
         if (view.background != null) {
-            val drawable = view.background
-            val finalArrowBitmap = BitmapConverter.fromDrawable(drawable)
+            val backgroundBitmap = BitmapConverter.fromDrawable(view.background)
 
 
             elementsToRender.add(ElementFactory
@@ -39,10 +38,10 @@ class SpinnerBuilder : ViewMapper<Spinner> {
                             zIndex,
                             LayoutBounds.align(
                                     layoutBounds,
-                                    finalArrowBitmap.width,
-                                    finalArrowBitmap.height
+                                    backgroundBitmap.width,
+                                    backgroundBitmap.height
                             ),
-                            finalArrowBitmap,
+                            backgroundBitmap,
                             "SpinnerBackground"
                     )
             )
