@@ -19,41 +19,38 @@ class TabLayoutBuilder : ViewMapper<TabLayout> {
      */
     override fun collectElements(id: Int, view: TabLayout, zIndex: Int, privacyMode: PrivacyMode): List<RenderElement> {
         val elementsToRender = mutableListOf<RenderElement>()
-        val layoutBounds = LayoutBounds
-
-        val container = view
-        val containerBounds = layoutBounds.boundsOf(container)
+        val containerBounds = LayoutBounds.boundsOf(view)
         elementsToRender.add(ElementFactory
                 .viewElement(id + 1, zIndex, Rect(containerBounds), view))
 
 
         // With no selection, selectedTabPosition is -1 and getTabAt returns null, so only the
         // container element is returned.
-        val currentTab = container.getTabAt(container.selectedTabPosition)
+        val currentTab = view.getTabAt(view.selectedTabPosition)
         currentTab?.let { tab ->
             tab.view?.let { tabView ->
-                val indicatorBounds = layoutBounds.boundsOf(tabView)
+                val tabBounds = LayoutBounds.boundsOf(tabView)
 
                 elementsToRender.add(ElementFactory
-                        .viewElement(id + 2, zIndex, Rect(indicatorBounds), view))
+                        .viewElement(id + 2, zIndex, Rect(tabBounds), view))
 
                 // getCurrent() picks the drawable actually shown for the current state, such as
                 // the active entry of a StateListDrawable.
-                val indicatorDrawable: Drawable = container.getTabSelectedIndicator().getCurrent()
+                val indicatorDrawable: Drawable = view.getTabSelectedIndicator().getCurrent()
 
                 val indicatorDrawableBitmap = BitmapConverter.fromDrawable(indicatorDrawable)
 
                 // Gravity.BOTTOM places the indicator bitmap along the bottom of the selected
                 // tab's bounds.
-                val centeredIndicatorBounds = layoutBounds.align(
-                        indicatorBounds,
+                val indicatorBounds = LayoutBounds.align(
+                        tabBounds,
                         indicatorDrawableBitmap.width,
                         indicatorDrawableBitmap.height,
                         Gravity.BOTTOM
                 )
 
                 elementsToRender.add(ElementFactory
-                        .bitmapElement(id + 3, zIndex, centeredIndicatorBounds,
+                        .bitmapElement(id + 3, zIndex, indicatorBounds,
                                 indicatorDrawableBitmap, "TabViewIndicator")
                 )
             }
